@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import app.core.widgets.PushButton;
+
+import java.awt.Dimension;
+import java.awt.Image;
+
+/**
+ * Button showing an image, with a fixed preferred size
+ * 
+ */
+class ImageButton extends PushButton {
+    private final ChatPanel chatPanel;
+
+    ImageButton(ChatPanel chatPanel,Image buttonImage) {
+        super(buttonImage);
+        this.chatPanel = chatPanel;
+    }
+
+    public Dimension getPreferredSize() {
+        Dimension buttonSize = new Dimension(100,25);
+        return buttonSize;
+    }
+}

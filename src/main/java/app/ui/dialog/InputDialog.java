@@ -1,0 +1,151 @@
+package app.ui.dialog;
+
+import app.core.widgets.BaseButton;
+import app.core.widgets.PushButton;
+
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.FontMetrics;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Panel;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Dialog to ask the user a question with two answers
+ * 
+ */
+class InputDialog extends Dialog implements ActionListener {
+   private String question;
+
+   private String labelOne;
+   private String labelTwo;
+
+   public int valueOne;
+   public int valueTwo;
+
+   private Dialog selfRef;
+
+   private PushButton buttonOne;
+   private PushButton buttonTwo;
+
+   private int returnCode;
+   private final ChatController dialogOwner;
+
+  private static String[] __obf_strings;
+  static
+  {
+    String[] __sarr=new String[3];
+    char[] __carr;
+    int __n;
+    int[] __key={9,68,58,56,114};
+    __carr="".toCharArray();
+    for(__n=0, __n=__carr.length-1; 
+    __n >= 0; __n--)
+    __carr[__n] ^= __key[__n % 5];
+    
+    __sarr[0]=(new String(__carr)).intern();
+    __carr="".toCharArray();
+    for(__n=0, __n=__carr.length-1; 
+    __n >= 0; __n--)
+    __carr[__n] ^= __key[__n % 5];
+    
+    __sarr[1]=(new String(__carr)).intern();
+    __carr="".toCharArray();
+    for(__n=0, __n=__carr.length-1; 
+    __n >= 0; __n--)
+    __carr[__n] ^= __key[__n % 5];
+    
+    __sarr[2]=(new String(__carr)).intern();
+    __obf_strings=__sarr;
+  }
+
+   public InputDialog(ChatController dialogOwner,Frame parent,String dialogName,String message,String labelA,String labelB) {
+        super(parent,dialogName);
+
+        this.dialogOwner=dialogOwner;
+
+        returnCode = 0;
+        valueOne = 1;
+        valueTwo = 2;
+        labelOne = (labelA!=null?labelA:__obf_strings[1]);
+        labelTwo = (labelB!=null?labelB:__obf_strings[2]);
+        question = (message!=null?message:__obf_strings[0]);
+
+        selfRef = this;
+        setLayout(new GridLayout(2,1));
+
+        // center window
+        Dimension dSize = Toolkit.getDefaultToolkit().getScreenSize();
+
+        Dimension mSize = getSize();
+        setBounds((dSize.width-mSize.width)/2,(dSize.height-mSize.height)/2,mSize.width,mSize.height);
+
+        // add listeners
+        addWindowListener(new DialogCloseAdapter(this));
+
+        layoutComponents();
+    }
+
+    private void layoutComponents(){
+        Dimension buttonsize= new Dimension( 90,25);
+
+        buttonOne=new PushButton(labelOne);
+        buttonTwo=new PushButton(labelTwo);
+
+        buttonOne.addActionListener(this);
+
+        buttonOne.setSize(buttonsize);
+
+        buttonOne.addKeyListener(new ConfirmSecondKeyListener(this));
+        buttonTwo.addKeyListener(new ConfirmFirstKeyListener(this));
+
+        buttonTwo.addActionListener(this);
+        buttonTwo.setSize(buttonsize);
+
+        Panel pb=new Panel(new FlowLayout());
+        pb.add(buttonOne);
+        pb.add(buttonTwo);
+
+        // set dimensions
+        FontMetrics fm=getFontMetrics(getFont());
+        int qWidth=fm.stringWidth(this.question);
+        int totalWidth=(qWidth>buttonsize.width*2?qWidth:buttonsize.width*2)+50;
+
+        setSize(totalWidth,150);
+
+        add(new BaseButton(question));
+
+        add(pb);
+
+        buttonTwo.requestFocus();
+   }
+
+    public void actionPerformed(ActionEvent ae) {
+        if (ae.getSource()==buttonTwo) {
+            returnCode = valueOne;
+            setVisible(false);
+        }
+
+        if (ae.getSource()==buttonOne) {
+            returnCode = valueTwo;
+            setVisible(false);
+        }
+    }
+
+    public int getResult() {
+        return returnCode;
+    }
+
+    static Dialog getDialog(InputDialog dialog) {
+        return dialog.selfRef;
+    }
+
+    static int setResult(InputDialog dialog, int result) {
+        dialog.returnCode = result;
+        return result;
+    }
+}

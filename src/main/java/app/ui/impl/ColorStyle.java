@@ -1,0 +1,28 @@
+package app.ui.impl;
+
+import java.awt.Color;
+
+public class ColorStyle implements StyleProvider
+{
+    private Color color;
+
+    public ColorStyle()
+    {
+        this((Color)null);
+    }
+
+    public ColorStyle(Color color)
+    {
+        setColor(color);
+    }
+
+    public Color getColor()
+    {
+        return(color);
+    }
+
+    public void setColor(Color color)
+    {
+        this.color = color;
+    }
+}

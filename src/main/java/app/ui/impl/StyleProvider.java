@@ -1,0 +1,7 @@
+package app.ui.impl;
+
+import app.ui.Styleable;
+
+public interface StyleProvider extends Styleable
+{
+}
