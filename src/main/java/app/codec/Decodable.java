@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.data.sample.Sample;
+import app.data.fetch.Sample;
 
 public interface Decodable
 {

@@ -8,7 +8,7 @@ import app.event.Listener;
 import app.event.ResultListener;
 import app.event.Submission;
 import app.log.Logger;
-import app.model.Payload;
+import app.messaging.Payload;
 import app.ui.model.ResultHandler;
 import app.util.GeneralException;
 import app.util.ObjectQueue;

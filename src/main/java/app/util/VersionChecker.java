@@ -12,7 +12,7 @@ public class VersionChecker {
     /**
      * The system property names and the fragments matched against them.
      */
-    private static String[] constants = {"", "", "", "", "", ""};
+    private static String[] constants = {"OS/2", "Mac", "Darwin", "Windows", "os.name", "java.version"};
 
     /**
      * Checks if the version read from a system property is equal to, or more
@@ -102,10 +102,10 @@ public class VersionChecker {
      */
     private static int[] parseVersion(String version) throws NumberFormatException {
         Vector values = new Vector();
-        StringTokenizer st = new StringTokenizer(version, "", false);
+        StringTokenizer st = new StringTokenizer(version, ".", false);
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
-            StringTokenizer st2 = new StringTokenizer(token, "", false);
+            StringTokenizer st2 = new StringTokenizer(token, "_", false);
             while (st2.hasMoreTokens()) {
                 values.addElement(st2.nextToken());
             }

@@ -106,7 +106,7 @@ public class ActionButton extends BaseButton implements FocusListener {
       this.transitionTo(0);
    }
 
-   static void fireActionOn(ActionButton b, ActionEvent e) {
+   public static void fireActionOn(ActionButton b, ActionEvent e) {
       b.fireAction(e);
    }
 

@@ -2,14 +2,14 @@ package app.core.widgets;
 
 import app.client.base.EventSink;
 import app.client.base.Listener;
-import app.client.base.Message;
+import app.messaging.Message;
 import app.client.base.Notice;
-import app.client.base.Payload;
+import app.messaging.Payload;
 import app.client.base.RegistryFactory;
-import app.client.base.Response;
-import app.client.base.ResponseEvent;
+import app.messaging.Response;
+import app.messaging.ResponseEvent;
 import app.client.base.report.ErrorReporter;
-import app.messaging.api.Submission;
+import app.event.Submission;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
 import app.core.widgets.BevelBorder;
-import app.core.widgets.PushButton;
-import app.events.Submission;
+import app.core.widgets.ActionButton;
+import app.event.Submission;
 import app.messaging.Buffer;
 import app.messaging.Message;
 import app.messaging.MessageListener;
@@ -37,7 +37,7 @@ import java.io.UnsupportedEncodingException;
 public class ChatPanel extends Panel implements MessageListener,ActionListener,
                                                     MouseMotionListener,FocusListener,KeyListener {
     // panel components
-    private PushButton sendButton;
+    private ActionButton sendButton;
     private TextDisplay incomingText;
     private TextDisplay outgoingText;
 
@@ -148,7 +148,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
         initComponents();
 
         if(bgImg==null) {
-            sendButton = new PushButton(__obf_strings[4]);
+            sendButton = new ActionButton(__obf_strings[4]);
             sendButton.setFont(new java.awt.Font(__obf_strings[3],java.awt.
                         Font.BOLD,12));
         }

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.core.widgets.PushButton;
+import app.core.widgets.ActionButton;
 
 import java.awt.Dimension;
 import java.awt.Image;
@@ -9,7 +9,7 @@ import java.awt.Image;
  * Button showing an image, with a fixed preferred size
  * 
  */
-class ImageButton extends PushButton {
+class ImageButton extends ActionButton {
     private final ChatPanel chatPanel;
 
     ImageButton(ChatPanel chatPanel,Image buttonImage) {

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.core.widgets.BaseButton;
-import app.core.widgets.PushButton;
+import app.core.widgets.ActionButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -29,8 +29,8 @@ class InputDialog extends Dialog implements ActionListener {
 
    private Dialog selfRef;
 
-   private PushButton buttonOne;
-   private PushButton buttonTwo;
+   private ActionButton buttonOne;
+   private ActionButton buttonTwo;
 
    private int returnCode;
    private final ChatController dialogOwner;
@@ -93,8 +93,8 @@ class InputDialog extends Dialog implements ActionListener {
     private void layoutComponents(){
         Dimension buttonsize= new Dimension( 90,25);
 
-        buttonOne=new PushButton(labelOne);
-        buttonTwo=new PushButton(labelTwo);
+        buttonOne=new ActionButton(labelOne);
+        buttonTwo=new ActionButton(labelTwo);
 
         buttonOne.addActionListener(this);
 

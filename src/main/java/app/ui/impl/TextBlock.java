@@ -12,7 +12,7 @@ public class TextBlock implements StyleProvider
     private static String strings[];
     static
     {
-        String lines[] = new String[] {"",""};
+        String lines[] = new String[] {"y",""};
 
         char chars[] = lines[0].toCharArray();
 

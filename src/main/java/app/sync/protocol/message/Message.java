@@ -63,7 +63,7 @@ public abstract class Message {
         hasher.update(header);
         hasher.update(data);
 
-        byte[] digest = ByteUtils.toBytes(hasher.digest());
+        byte[] digest = ByteUtils.longToBytes(hasher.digest());
         int trailerSize = Math.min(getTrailerLength(), digest.length);
         byte[] trailer = digest;
 

@@ -1,0 +1,9 @@
+package app.core;
+
+public class DecodeError extends RuntimeException
+{
+    public DecodeError(String message)
+    {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package app.data.index;
+
+public interface IndexStore
+{
+}

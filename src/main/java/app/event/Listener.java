@@ -1,0 +1,6 @@
+package app.event;
+
+public interface Listener
+{
+	public void dispatchResult(Submission s);
+}

@@ -1,0 +1,8 @@
+package app.messaging;
+
+import app.event.Submission;
+
+public interface MessageListener {
+
+    public void onMessage(Submission s);
+}

@@ -1,0 +1,5 @@
+package app.storage.base;
+
+public interface Storage
+{
+}
