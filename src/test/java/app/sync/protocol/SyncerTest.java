@@ -56,7 +56,7 @@ public class SyncerTest {
                 bothDone.countDown();
                 bothDone.await();
             } catch (Exception e) {
-                failure = e;
+                if (failure == null) failure = e;
                 bothDone.countDown();
             }
         });
@@ -81,9 +81,10 @@ public class SyncerTest {
                 out.write(copy);
             }
         };
+        OutputStream back = new PipedOutputStream(senderIn);
 
         Thread a = start(new Syncer(sender), senderIn, link);
-        Thread b = start(new Syncer(receiver), receiverIn, new PipedOutputStream(senderIn));
+        Thread b = start(new Syncer(receiver), receiverIn, back);
         a.join(20000);
         b.join(20000);
 
