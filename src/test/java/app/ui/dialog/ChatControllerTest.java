@@ -166,7 +166,8 @@ public class ChatControllerTest {
         select(count - 1);
         assertEquals("delete me", area(0).getText());
 
-        click(answer(pressDelete(), 0));
+        InputDialog dialog = pressDelete();
+        EventQueue.invokeLater(() -> click(answer(dialog, 0)));
         waitFor(() -> area(0).getText().isEmpty());
         assertNull(RegistryFactory.getInstance().getFirstSource().get("delete me"));
         assertEquals(count - 1, messages.getItemCount());
@@ -180,7 +181,7 @@ public class ChatControllerTest {
         receive("keep me");
         select(messages.getItemCount() - 1);
         InputDialog dialog = pressDelete();
-        click(answer(dialog, 1));
+        EventQueue.invokeLater(() -> click(answer(dialog, 1)));
         waitFor(() -> !dialog.isDisplayable());
         assertNotNull(RegistryFactory.getInstance().getFirstSource().remove("keep me"));
     }
