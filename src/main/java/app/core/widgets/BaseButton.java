@@ -89,11 +89,13 @@ public class BaseButton extends Canvas implements MouseListener {
     public void setAllStates(BevelBorder bb) {
        this.setPressedState(bb);
        this.setNormalState(bb);
+       this.stateRenderers[2] = bb;
        this.setHoverState(bb);
        this.repaint();
     }
 
     public void enable() {
+       this.transitionTo(1);
        super.enable();
     }
 

@@ -2,23 +2,26 @@ package app.core.widgets;
 
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import org.junit.Test;
 
 public class ActionButtonTest {
+    private final ArrayList<Integer> states = new ArrayList<>();
+    private final ActionButton button = new ActionButton("OK") {
+        protected void applyState(int state, boolean shouldRepaint) {
+            states.add(state);
+            super.applyState(state, shouldRepaint);
+        }
+    };
+
     @Test
     public void clickAndEnterFireTheActionAndStatesFollowTheMouseAndFocus() {
-        ArrayList<Integer> states = new ArrayList<>();
-        ActionButton button = new ActionButton("OK") {
-            protected void applyState(int state, boolean shouldRepaint) {
-                states.add(state);
-                super.applyState(state, shouldRepaint);
-            }
-        };
         ArrayList<Object> sources = new ArrayList<>();
         button.addActionListener(e -> sources.add(e.getSource()));
 
@@ -36,5 +39,20 @@ public class ActionButtonTest {
         keys.keyPressed(new KeyEvent(button, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
         assertEquals(2, sources.size());
         assertSame(button, sources.get(1));
+    }
+
+    @Test
+    public void aDisabledButtonPaintsAndEnablingBringsBackTheNormalState() {
+        Frame frame = new Frame();
+        frame.add(button);
+        frame.addNotify();
+        try {
+            button.setEnabled(false);
+            button.paint(new BufferedImage(50, 25, BufferedImage.TYPE_INT_RGB).getGraphics());
+            button.setEnabled(true);
+            assertEquals("[2, 1]", states.toString());
+        } finally {
+            frame.dispose();
+        }
     }
 }
