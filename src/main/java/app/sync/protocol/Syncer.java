@@ -23,7 +23,7 @@ public class Syncer extends AbstractSyncer {
     }
 
     protected int pumpAll() throws SyncException {
-        drain(0);
+        drain(Integer.MAX_VALUE);
 
         return 1;
     }

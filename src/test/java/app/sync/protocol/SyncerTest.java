@@ -3,6 +3,7 @@ package app.sync.protocol;
 import static org.junit.Assert.*;
 
 import app.sync.Transport;
+import app.sync.protocol.message.DataMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FilterOutputStream;
@@ -92,5 +93,44 @@ public class SyncerTest {
         assertNull(failure);
         assertTrue(corrupted);
         assertArrayEquals(data, received.toByteArray());
+    }
+
+    @Test(timeout = 5000)
+    public void aPacketThatArrivesAsTheLinkEndsIsStillAcknowledged() throws Exception {
+        PipedOutputStream peer = new PipedOutputStream();
+        PipedInputStream in = new PipedInputStream(peer);
+        DataMessage message = new DataMessage();
+        message.storeBody(new byte[] {42});
+        message.refreshHash();
+        byte[] packet = message.toBytes(true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        // the packet and the end of the link arrive within a round: only the last pump sees them
+        new Syncer(new Transport() {
+            private boolean ended;
+            public byte[] read(int max) {
+                if (!ended) {
+                    ended = true;
+                    try {
+                        peer.write(packet.length);
+                        peer.write(packet);
+                        peer.close();
+                        Thread.sleep(200);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return null;
+            }
+            public void write(byte[] data) {
+                received.write(data, 0, data.length);
+            }
+            public boolean isComplete() {
+                return received.size() == 1;
+            }
+        }).sync(in, out);
+
+        assertArrayEquals(new byte[] {42}, received.toByteArray());
+        assertTrue(out.size() > 0);
     }
 }
