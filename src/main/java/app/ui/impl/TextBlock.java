@@ -110,6 +110,7 @@ public class TextBlock implements StyleProvider
 
     public void setText(String text)
     {
+        dimensions = null;
         if(text != null)
         {
             lines = splitLines(text);
@@ -122,6 +123,7 @@ public class TextBlock implements StyleProvider
 
     public void setLines(String lines[])
     {
+        dimensions = null;
         if(lines != null)
         {
             this.lines = lines;
@@ -139,6 +141,7 @@ public class TextBlock implements StyleProvider
 
     public void setFont(Font font)
     {
+        dimensions = null;
         if(font != null)
         {
             this.font = font;

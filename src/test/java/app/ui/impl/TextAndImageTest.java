@@ -19,6 +19,9 @@ public class TextAndImageTest {
         Dimension[] dimensions = block.measure(metrics);
         assertEquals(3, dimensions.length);
         assertEquals(metrics.stringWidth("two two"), dimensions[1].width);
+
+        block.setText("one");
+        assertEquals(1, block.getDimensions(metrics).length);
     }
 
     private static ImageLoader loaded(ImageLoader loader) throws InterruptedException {
