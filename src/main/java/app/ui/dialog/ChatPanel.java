@@ -61,50 +61,50 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
      */
     private boolean awtlayout=true;
 
-    private static String[] __obf_strings;
+    private static String[] strings;
     static
     {
-      String[] __sarr=new String[6];
-      char[] __carr;
-      int __n;
-      int[] __key={31,114,28,98,108};
-      __carr="".toCharArray();
-      for(__n=0, __n=__carr.length-1; 
-      __n >= 0; __n--)
-      __carr[__n] ^= __key[__n % 5];
+      String[] table=new String[6];
+      char[] chars;
+      int i;
+      int[] key={31,114,28,98,108};
+      chars="".toCharArray();
+      for(i=chars.length-1; 
+      i >= 0; i--)
+      chars[i] ^= key[i % 5];
       
-      __sarr[0]=(new String(__carr)).intern();
-      __carr="".toCharArray();
-      for(__n=0, __n=__carr.length-1; 
-      __n >= 0; __n--)
-      __carr[__n] ^= __key[__n % 5];
+      table[0]=(new String(chars)).intern();
+      chars="".toCharArray();
+      for(i=chars.length-1; 
+      i >= 0; i--)
+      chars[i] ^= key[i % 5];
       
-      __sarr[1]=(new String(__carr)).intern();
-      __carr="".toCharArray();
-      for(__n=0, __n=__carr.length-1; 
-      __n >= 0; __n--)
-      __carr[__n] ^= __key[__n % 5];
+      table[1]=(new String(chars)).intern();
+      chars="".toCharArray();
+      for(i=chars.length-1; 
+      i >= 0; i--)
+      chars[i] ^= key[i % 5];
       
-      __sarr[2]=(new String(__carr)).intern();
-      __carr="".toCharArray();
-      for(__n=0, __n=__carr.length-1; 
-      __n >= 0; __n--)
-      __carr[__n] ^= __key[__n % 5];
+      table[2]=(new String(chars)).intern();
+      chars="".toCharArray();
+      for(i=chars.length-1; 
+      i >= 0; i--)
+      chars[i] ^= key[i % 5];
       
-      __sarr[3]=(new String(__carr)).intern();
-      __carr="".toCharArray();
-      for(__n=0, __n=__carr.length-1; 
-      __n >= 0; __n--)
-      __carr[__n] ^= __key[__n % 5];
+      table[3]=(new String(chars)).intern();
+      chars="".toCharArray();
+      for(i=chars.length-1; 
+      i >= 0; i--)
+      chars[i] ^= key[i % 5];
       
-      __sarr[4]=(new String(__carr)).intern();
-      __carr="".toCharArray();
-      for(__n=0, __n=__carr.length-1; 
-      __n >= 0; __n--)
-      __carr[__n] ^= __key[__n % 5];
+      table[4]=(new String(chars)).intern();
+      chars="".toCharArray();
+      for(i=chars.length-1; 
+      i >= 0; i--)
+      chars[i] ^= key[i % 5];
       
-      __sarr[5]=(new String(__carr)).intern();
-      __obf_strings=__sarr;
+      table[5]=(new String(chars)).intern();
+      strings=table;
     }
 
     /**
@@ -148,8 +148,8 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
         initComponents();
 
         if(bgImg==null) {
-            sendButton = new ActionButton(__obf_strings[4]);
-            sendButton.setFont(new java.awt.Font(__obf_strings[3],java.awt.
+            sendButton = new ActionButton(strings[4]);
+            sendButton.setFont(new java.awt.Font(strings[3],java.awt.
                         Font.BOLD,12));
         }
         else {
@@ -228,7 +228,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
           ((Component)incomingText).addFocusListener(this);
           outgoingText.addKeyListener(this);
 
-          Font font=new java.awt.Font(__obf_strings[5],java.awt.Font.PLAIN,12);
+          Font font=new java.awt.Font(strings[5],java.awt.Font.PLAIN,12);
           incomingText.setFont(font);
           outgoingText.setFont(font);
     }
@@ -238,7 +238,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
      */
     public void echoInput() {
         if (incomingText.getText().length() > 0) {
-            String echo=__obf_strings[0] + incomingText.getText() + "\n";
+            String echo=strings[0] + incomingText.getText() + "\n";
 
             outgoingText.insert(echo,0);
             outgoingText.requestFocus();
@@ -260,11 +260,11 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
             Payload pay = pSmile.wrap(payload);
 
             try {
-                pay.setData(outgoingText.getText().getBytes(__obf_strings[1]));
+                pay.setData(outgoingText.getText().getBytes(strings[1]));
             }
             catch (UnsupportedEncodingException ex) {
                 try {
-                    pay.setData(outgoingText.getText().getBytes(__obf_strings[2]));
+                    pay.setData(outgoingText.getText().getBytes(strings[2]));
                 }
                 catch (UnsupportedEncodingException ex1) {
                     pay.setData(outgoingText.getText().getBytes());
@@ -355,11 +355,11 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
       private void showMessage(Payload pay){
         // localize string from byte-array
         try {
-          incomingText.setText(new String(pay.getData(),__obf_strings[1]));
+          incomingText.setText(new String(pay.getData(),strings[1]));
         }
         catch (UnsupportedEncodingException ex) {
           try {
-            incomingText.setText(new String(pay.getData(),__obf_strings[2]));
+            incomingText.setText(new String(pay.getData(),strings[2]));
           }
           catch (UnsupportedEncodingException ex1) {
             incomingText.setText(new String(pay.getData()));

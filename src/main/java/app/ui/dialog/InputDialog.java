@@ -35,32 +35,32 @@ class InputDialog extends Dialog implements ActionListener {
    private int returnCode;
    private final ChatController dialogOwner;
 
-  private static String[] __obf_strings;
+  private static String[] strings;
   static
   {
-    String[] __sarr=new String[3];
-    char[] __carr;
-    int __n;
-    int[] __key={9,68,58,56,114};
-    __carr="".toCharArray();
-    for(__n=0, __n=__carr.length-1; 
-    __n >= 0; __n--)
-    __carr[__n] ^= __key[__n % 5];
+    String[] table=new String[3];
+    char[] chars;
+    int i;
+    int[] key={9,68,58,56,114};
+    chars="".toCharArray();
+    for(i=chars.length-1; 
+    i >= 0; i--)
+    chars[i] ^= key[i % 5];
     
-    __sarr[0]=(new String(__carr)).intern();
-    __carr="".toCharArray();
-    for(__n=0, __n=__carr.length-1; 
-    __n >= 0; __n--)
-    __carr[__n] ^= __key[__n % 5];
+    table[0]=(new String(chars)).intern();
+    chars="".toCharArray();
+    for(i=chars.length-1; 
+    i >= 0; i--)
+    chars[i] ^= key[i % 5];
     
-    __sarr[1]=(new String(__carr)).intern();
-    __carr="".toCharArray();
-    for(__n=0, __n=__carr.length-1; 
-    __n >= 0; __n--)
-    __carr[__n] ^= __key[__n % 5];
+    table[1]=(new String(chars)).intern();
+    chars="".toCharArray();
+    for(i=chars.length-1; 
+    i >= 0; i--)
+    chars[i] ^= key[i % 5];
     
-    __sarr[2]=(new String(__carr)).intern();
-    __obf_strings=__sarr;
+    table[2]=(new String(chars)).intern();
+    strings=table;
   }
 
    public InputDialog(ChatController dialogOwner,Frame parent,String dialogName,String message,String labelA,String labelB) {
@@ -71,9 +71,9 @@ class InputDialog extends Dialog implements ActionListener {
         returnCode = 0;
         valueOne = 1;
         valueTwo = 2;
-        labelOne = (labelA!=null?labelA:__obf_strings[1]);
-        labelTwo = (labelB!=null?labelB:__obf_strings[2]);
-        question = (message!=null?message:__obf_strings[0]);
+        labelOne = (labelA!=null?labelA:strings[1]);
+        labelTwo = (labelB!=null?labelB:strings[2]);
+        question = (message!=null?message:strings[0]);
 
         selfRef = this;
         setLayout(new GridLayout(2,1));
