@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import app.core.FeatureFlags;
 import app.core.widgets.BevelBorder;
 import app.core.widgets.ActionButton;
 import app.event.Submission;
@@ -33,11 +34,12 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.io.UnsupportedEncodingException;
+import java.util.Date;
 
 public class ChatPanel extends Panel implements MessageListener,ActionListener,
                                                     MouseMotionListener,FocusListener,KeyListener {
     // panel components
-    private ActionButton sendButton;
+    private ActionButton quoteButton;
     private TextDisplay incomingText;
     private TextDisplay outgoingText;
 
@@ -46,7 +48,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
     private static Message inboundQueue;
     private static Message storageQueue;
 
-    private Payload draftEnvelope=null;
+    private Payload shownPayload=null;
 
     boolean enabled=true;
 
@@ -118,7 +120,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
     /**
      * Create Layout with optional image
      * @param panelSize Dimension of ChatPanel
-     * @param backgroundImage Image as background for SendButton
+     * @param backgroundImage Image as background for the quote button
      */
     public ChatPanel(Dimension panelSize,Image backgroundImage){
         super();
@@ -148,25 +150,24 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
         initComponents();
 
         if(bgImg==null) {
-            sendButton = new ActionButton(strings[4]);
-            sendButton.setFont(new java.awt.Font(strings[3],java.awt.
-                        Font.BOLD,12));
+            quoteButton = new ActionButton(strings[4]);
+            quoteButton.setFont(new Font(strings[3],Font.BOLD,12));
         }
         else {
-          sendButton = new ImageButton(this,bgImg);
+          quoteButton = new ImageButton(this,bgImg);
         }
 
-        sendButton.setSize(new Dimension(100,25));
-        sendButton.addActionListener(this);
+        quoteButton.setSize(new Dimension(100,25));
+        quoteButton.addActionListener(this);
 
         Insets anInset = new Insets(2,2,2,2);
         Insets borderInset = new Insets(0,0,0,0);
 
         GridBagConstraints c = new GridBagConstraints();
-        c.anchor = c.CENTER;
+        c.anchor = GridBagConstraints.CENTER;
         c.gridwidth = 0;
         c.insets = anInset;
-        c.fill = c.BOTH;
+        c.fill = GridBagConstraints.BOTH;
 
         c.gridx = 0;
         c.gridy = 0;
@@ -179,19 +180,19 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
         if(awtlayout)
           textSpace=(Component)incomingText;
         else
-          textSpace=(Component)ScrollWrapper.getInstance().wrapInScroll((Component)incomingText);
+          textSpace=ScrollWrapper.getInstance().wrapInScroll((Component)incomingText);
 
         add(textSpace,c);
 
-        c.fill = c.VERTICAL;
+        c.fill = GridBagConstraints.VERTICAL;
         c.gridy = 4;
         c.gridheight = 1;
         c.weightx = 0.0;
         c.weighty = 0.0;
         c.insets = borderInset;
-        add(sendButton,c);
+        add(quoteButton,c);
 
-        c.fill = c.BOTH;
+        c.fill = GridBagConstraints.BOTH;
         c.gridy = 6;
         c.gridheight = 4;
         c.weightx = 1.0;
@@ -201,7 +202,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
         if(awtlayout)
           textSpace=(Component)outgoingText;
         else
-          textSpace=(Component)ScrollWrapper.getInstance().wrapInScroll((Component)outgoingText);
+          textSpace=ScrollWrapper.getInstance().wrapInScroll((Component)outgoingText);
 
         add(textSpace,c);
     }
@@ -210,8 +211,8 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
      * initialize components
      */
     private void initComponents() {
-         app.core.FeatureFlags.getInstance();
-         if(app.core.FeatureFlags.checkSupported(1)) {
+         FeatureFlags.getInstance();
+         if(FeatureFlags.checkSupported(1)) {
             awtlayout=false;
 
             SwingTextFactory doc=new SwingTextFactory();
@@ -228,7 +229,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
           ((Component)incomingText).addFocusListener(this);
           outgoingText.addKeyListener(this);
 
-          Font font=new java.awt.Font(strings[5],java.awt.Font.PLAIN,12);
+          Font font=new Font(strings[5],Font.PLAIN,12);
           incomingText.setFont(font);
           outgoingText.setFont(font);
     }
@@ -253,11 +254,11 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
     public void sendMessage() {
         if (outgoingText.getText().length() > 0) {
             Payload payload = new Payload();
-            long time = new java.util.Date().getTime();
-            Buffer pSmile = new Buffer();
+            long time = new Date().getTime();
+            Buffer buffer = new Buffer();
             payload.setTime(time);
 
-            Payload pay = pSmile.wrap(payload);
+            Payload pay = buffer.wrap(payload);
 
             try {
                 pay.setData(outgoingText.getText().getBytes(strings[1]));
@@ -271,7 +272,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
                 }
             }
 
-            storageQueue.put( (new Long(time)),pay);
+            storageQueue.put(new Long(time),pay);
             outgoingText.setText("");
         }
     }
@@ -280,10 +281,10 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
      * clear incoming text when the given payload matches the last received one
      */
     private void clearOnMatch(Payload inPayload) {
-        if (draftEnvelope != null) {
+        if (shownPayload != null) {
             try {
                 // payload matches the last received one, del incomingText
-                if (draftEnvelope.equals(inPayload)) {
+                if (shownPayload.equals(inPayload)) {
                     incomingText.setText("");
                 }
             }
@@ -324,27 +325,27 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
     /**
      * Inherited from MessageListener interface.
      * Response codes: <br>
-     * 300 New message <br>
-     * 100 Message sent <br>
+     * 300 show the message <br>
+     * 100 message removed <br>
      */
-    public void onMessage(Submission myEvent){
+    public void onMessage(Submission event){
       // if submission is of type: ResponseEvent
-      if(myEvent instanceof ResponseEvent){
-           handlePacket((ResponseEvent)myEvent);
+      if(event instanceof ResponseEvent){
+           handleResponse((ResponseEvent)event);
       }
     }
 
     /*
      * handles a response event by its code
      */
-    private void handlePacket(ResponseEvent p){
+    private void handleResponse(ResponseEvent p){
 
       Response res= p.getResponse();
 
       if (res.getCode()==300) {
-        this.draftEnvelope = res.getPayload();
+        this.shownPayload = res.getPayload();
             // show it
-        showMessage(draftEnvelope);
+        showMessage(shownPayload);
       }
 
       if (res.getCode() == 100) {
@@ -374,7 +375,7 @@ public class ChatPanel extends Panel implements MessageListener,ActionListener,
      * actions handler
      */
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == sendButton) {
+        if (e.getSource() == quoteButton) {
             echoInput();
         }
     }
