@@ -28,7 +28,7 @@ public class Syncer extends AbstractSyncer {
         return 1;
     }
 
-    protected void drain(int i) throws SyncException {
+    protected void drain(int max) throws SyncException {
         // Send incoming messages to either the outbox or the requester.
 
         while(hasIncoming()) {
@@ -54,7 +54,7 @@ public class Syncer extends AbstractSyncer {
         int count = 0;
         boolean remaining = true;
 
-        while(count < i && remaining) {
+        while(count < max && remaining) {
             AckMessage ack = outbox.poll();
 
             if (ack != null) {
@@ -74,7 +74,7 @@ public class Syncer extends AbstractSyncer {
         remaining = true;
         Vector seen = new Vector();
 
-        while(count < i && remaining) {
+        while(count < max && remaining) {
             Message request = requester.nextRequest();
 
             if (request != null) {

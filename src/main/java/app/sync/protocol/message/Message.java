@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 public abstract class Message {
 
     private int sequenceNumber;
-    private byte[] payload;
+    private byte[] hash;
 
     public int getSequenceNumber() {
         return sequenceNumber;
@@ -35,16 +35,16 @@ public abstract class Message {
 
     protected abstract void setBody(byte[] data) throws ProtocolException;
 
-    public byte[] getPayload() {
-        return payload;
+    public byte[] getHash() {
+        return hash;
     }
 
-    protected void setPayload(byte[] payload) {
-        this.payload = payload;
+    protected void setHash(byte[] hash) {
+        this.hash = hash;
     }
 
     public void refreshHash() {
-        setPayload(computeHash());
+        setHash(computeHash());
     }
 
     protected byte[] computeHash() {
@@ -76,7 +76,7 @@ public abstract class Message {
     }
 
     protected boolean verifyHash() {
-        return ByteUtils.arraysEqual(computeHash(), getPayload());
+        return ByteUtils.arraysEqual(computeHash(), getHash());
     }
 
     public void parse(byte[] data) throws ProtocolException {
@@ -101,7 +101,7 @@ public abstract class Message {
         bytes = new byte[getTrailerLength()];
         buffer.read(bytes, 0, bytes.length);
 
-        setPayload(bytes);
+        setHash(bytes);
 
         bytes = new byte[buffer.available()];
         buffer.read(bytes, 0, bytes.length);
@@ -117,7 +117,7 @@ public abstract class Message {
             header[header.length - 1] = (byte) (header[header.length - 1] | 0x80);
         }
 
-        byte[] hash = getPayload();
+        byte[] hash = getHash();
         byte[] body = getBody();
 
         buffer.write(header, 0, header.length);

@@ -69,7 +69,7 @@ public class Requester {
             DataMessage data = (DataMessage) requests.get(sequenceNumber);
 
             if (data == null) {
-                throw new SyncException(errorMessages);
+                throw new SyncException(errorMessage);
             }
 
             return data;
@@ -125,12 +125,11 @@ public class Requester {
                     int checkedNumber = checkedNumberBoxed.intValue();
 
                     if (! retryIds.contains(checkedNumberBoxed) && checkedNumber > sequenceNumber) {
-                        Integer proposedAttempts = (Integer) attempts.get(checkedNumberBoxed);
-                        Integer attempts = new Integer(Math.abs(sequenceNumber - checkedNumber));
+                        Integer distance = new Integer(Math.abs(sequenceNumber - checkedNumber));
 
-                        this.attempts.put(checkedNumberBoxed, attempts);
+                        this.attempts.put(checkedNumberBoxed, distance);
 
-                        if (attempts.intValue() > retryThreshold) {
+                        if (distance.intValue() > retryThreshold) {
                             retryIds.addElement(checkedNumberBoxed);
                         }
                     }
@@ -210,7 +209,7 @@ public class Requester {
         blocked = !withinBounds || !withinMaxQueued;
     }
 
-    private static String errorMessages; static {
+    private static String errorMessage; static {
         String message = "";
 
         String source = message;
@@ -229,7 +228,7 @@ public class Requester {
                 default: chars[index] ^= 9;
             }
         }
-        errorMessages = new String(chars).intern();
+        errorMessage = new String(chars).intern();
     }
 
 }
