@@ -7,9 +7,9 @@ import java.io.IOException;
 
 public class ChunkDecoder extends BaseDecoder
 {
-    private ChunkReader decoder;
+    private ChunkReader reader;
     {
-        decoder = null;
+        reader = null;
     }
 
     // Decode the string table
@@ -52,7 +52,7 @@ public class ChunkDecoder extends BaseDecoder
     public ChunkDecoder(Source source)
     {
         super(source);
-        this.decoder = new ChunkReader();
+        this.reader = new ChunkReader();
     }
 
     // Virtual Methods
@@ -62,8 +62,8 @@ public class ChunkDecoder extends BaseDecoder
 
         try
         {
-            int size   = decoder.getLength(data);
-            int offset = decoder.getHeaderSize(data[0]);
+            int size   = reader.getLength(data);
+            int offset = reader.getHeaderSize(data[0]);
 
             if(offset < 0 || offset > data.length || size < 0 ||
                   (size != 0 && size-1 > data.length-offset))

@@ -6,7 +6,7 @@ import app.pipe.payload.Payload;
 public class TypedDecoder extends ChunkDecoder
 {
     // Decode the message string
-    private static String strings;
+    private static String message;
     static
     {
         char chars[] = "".toCharArray();
@@ -16,7 +16,7 @@ public class TypedDecoder extends ChunkDecoder
             chars[i] ^= "^S?g\023".toCharArray()[i%"^S?g\023".length()];
         }
 
-        strings = new String(chars).intern();
+        message = new String(chars).intern();
     }
 
     // Constructors
@@ -30,7 +30,7 @@ public class TypedDecoder extends ChunkDecoder
     {
         if((data.length-1) < 0)
         {
-            throw(new StreamException(strings));
+            throw(new StreamException(message));
         }
 
         // First byte is the type, the rest is the payload

@@ -13,9 +13,9 @@ public class AppContext
 
 	private static ViewFactory service;
 	private static Executor executor;
-	private static Scheduler handler;
+	private static Scheduler scheduler;
 
-	private static String messages = "".intern();
+	private static String message = "".intern();
 
 	static public AppContext getInstance()
 	{
@@ -44,7 +44,7 @@ public class AppContext
 
 	public void setHandler(Scheduler s)
 	{
-		handler = s;
+		scheduler = s;
 	}
 
 
@@ -52,7 +52,7 @@ public class AppContext
 	{
 		if(service==null)
 		{
-			throw new ContextException(messages);
+			throw new ContextException(message);
 		}
 		return service;
 	}
@@ -60,11 +60,11 @@ public class AppContext
 
 	public Scheduler getHandler()
 	{
-		if(handler==null)
+		if(scheduler==null)
 		{
 			return new DefaultScheduler(null);
 		}
-		return handler;
+		return scheduler;
 	}
 
 	public Executor getExecutor()

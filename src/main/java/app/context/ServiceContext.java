@@ -12,7 +12,7 @@ public class ServiceContext extends AppContext
 
 	private static ServiceContext shared;
 
-	private static String messages = "".intern();
+	private static String message = "".intern();
 
 	static
 	{
@@ -44,7 +44,7 @@ public class ServiceContext extends AppContext
 	{
 		if(storage==null)
 		{
-			throw new ContextException(messages);
+			throw new ContextException(message);
 		}
 		return storage;
 	}
@@ -53,7 +53,7 @@ public class ServiceContext extends AppContext
 	{
 		if(indexStore==null)
 		{
-			throw new ContextException(messages);
+			throw new ContextException(message);
 		}
 		return indexStore;
 	}
@@ -62,7 +62,7 @@ public class ServiceContext extends AppContext
 	{
 		if(pageCache==null)
 		{
-			throw new ContextException(messages);
+			throw new ContextException(message);
 		}
 		return pageCache;
 	}
