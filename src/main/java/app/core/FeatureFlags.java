@@ -31,15 +31,15 @@ public class FeatureFlags {
       String level;
 
       try {
-         level = ConfigLoader.getInstance().getProperty(s[1], s[3]);
+         level = ConfigLoader.getInstance().getProperty(strings[1], strings[3]);
       } catch (IOException e) {
-         level = s[3];
+         level = strings[3];
       }
 
       if (level != null) {
-         if (level.equalsIgnoreCase(s[4]))
+         if (level.equalsIgnoreCase(strings[4]))
             k = 0;
-         else if (level.equalsIgnoreCase(s[2]))
+         else if (level.equalsIgnoreCase(strings[2]))
             k = 1;
       }
 
@@ -61,13 +61,13 @@ public class FeatureFlags {
 
    public static boolean checkSupported(int level) {
       if (level == 1)
-         return VersionChecker.isJavaVersionAtLeast(s[0]);
+         return VersionChecker.isJavaVersionAtLeast(strings[0]);
       else if (level == 0)
          return true;
       return false;
    }
 
-   private static String s[] = new String[5];
+   private static String strings[] = new String[5];
 
 
     static {
@@ -79,31 +79,31 @@ public class FeatureFlags {
         for (l = c.length; l > k; ++k) {
             c[k] = (char) (c[k] ^ ((k%5==3) ? 76 : (k%5==2) ? 1 : (k%5==1) ? 77 : (k%5==0) ? 29 : 91));
         }
-        s[1] = new String(c).intern();
+        strings[1] = new String(c).intern();
         k = 0;
         c = "".toCharArray();
         for (l = c.length; l > k; ++k) {
             c[k] = (char) (c[k] ^ ((k%5==3) ? 76 : (k%5==2) ? 1 : (k%5==1) ? 77 : (k%5==0) ? 29 : 91));
         }
-        s[0] = new String(c).intern();
+        strings[0] = new String(c).intern();
         k = 0;
         c = "".toCharArray();
         for (l = c.length; l > k; ++k) {
             c[k] = (char) (c[k] ^ ((k%5==1) ? 77 : (k%5==2) ? 1 : (k%5==0) ? 29 : (k%5==3) ? 76 : 91));
         }
-        s[2] = new String(c).intern();
+        strings[2] = new String(c).intern();
         k = 0;
         c = "".toCharArray();
         for (l = c.length; l > k; ++k) {
             c[k] = (char) (c[k] ^ ((k%5==0) ? 29 : (k%5==1) ? 77 : (k%5==3) ? 76 : (k%5==2) ? 1 : 91));
         }
-        s[4] = new String(c).intern();
+        strings[4] = new String(c).intern();
         k = 0;
         c = "".toCharArray();
         for (l = c.length; l > k; ++k) {
             c[k] = (char) (c[k] ^ ((k%5==2) ? 1 : (k%5==1) ? 77 : (k%5==0) ? 29 : (k%5==3) ? 76 : 91));
         }
-        s[3] = new String(c).intern();
+        strings[3] = new String(c).intern();
     }
 
 }

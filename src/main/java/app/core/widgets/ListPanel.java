@@ -13,7 +13,6 @@ import app.event.Submission;
 
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -29,7 +28,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
 
 
     public ListPanel(Dimension dim) {
-        this(dim, s[3], s[2]);
+        this(dim, strings[3], strings[2]);
     }
 
     public ListPanel(Dimension dim, String s1, String s2) {
@@ -60,11 +59,6 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
        this.firstList.addItemListener(this);
        this.secondList.addItemListener(this);
 
-       Font font = new Font(s[0], Font.BOLD, 12);
-
-       BevelBorder bb = new BevelBorder();
-
-       bb.setStyle(0);
        BaseButton firstButton = new BaseButton(this.firstLabel);
        BaseButton secondButton = new BaseButton(this.secondLabel);
 
@@ -102,7 +96,6 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
        constraints.insets    = new Insets(0, 10, 10, 10);
        constraints.weightx   = 1.0;
        constraints.weighty   = 1.0;
-       constraints.weighty   = 1.0;
        constraints.gridy     = 4;
        constraints.gridheight = 2;
 
@@ -122,7 +115,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
              String seek = this.firstList.getItem(index);
              if (this.firstGroupKeys.containsKey(seek)) {
                 this.selected = this.lookupItem(firstSource, this.firstGroupKeys.get(seek));
-                if (seek.startsWith(s[1])) {
+                if (seek.startsWith(strings[1])) {
                    this.renameItem(index, seek);
                    this.fireEvent(new ResponseEvent(this, new Response(200, this.selected)));
                 }
@@ -161,7 +154,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
       seek = p.toString();
 
       if (n.getSource().equals(firstSource)) {
-         seek = s[1] + seek;
+         seek = strings[1] + seek;
          if (this.firstGroupKeys.containsKey(seek) || this.secondGroupKeys.containsKey(seek)) {
             ++this.counter;
              seek += ""+this.counter;
@@ -280,7 +273,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
 
        this.firstList.remove(index);
 
-       String seek2 = seek.substring(this.s[1].length());
+       String seek2 = seek.substring(strings[1].length());
        key = this.firstGroupKeys.get(seek);
 
        this.firstGroupKeys.remove(seek);
@@ -318,7 +311,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
     private String    firstLabel;
     private String    secondLabel;
 
-    private static String s[] = new String[4];
+    private static String strings[] = new String[4];
 
 
    static {
@@ -331,7 +324,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
          c[k] = (char) (c[k] ^ ((k%5==2) ? 102 : (k%5==3) ? 98 : (k%5==1) ? 18 : (k%5==0) ? 90 : 39));
          ++k;
       }
-      s[0] = new String(c).intern();
+      strings[0] = new String(c).intern();
 
       k = 0;
       c = "".toCharArray();
@@ -339,7 +332,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
           c[k] = (char) (c[k] ^ ((k%5==3) ? 98 : (k%5==2) ? 102 : (k%5==1) ? 18 : (k%5==0) ? 90 : 39));
           ++k;
       }
-      s[1] = new String(c).intern();
+      strings[1] = new String(c).intern();
 
       k = 0;
       c = "".toCharArray();
@@ -347,7 +340,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
           c[k] = (char) (c[k] ^ ((k%5==3) ? 98 : (k%5==2) ? 102 : (k%5==1) ? 18 : (k%5==0) ? 90 : 39));
           ++k;
       }
-      s[2] = new String(c).intern();
+      strings[2] = new String(c).intern();
 
       k = 0;
       c = "".toCharArray();
@@ -355,7 +348,7 @@ public class ListPanel extends Panel implements EventSink, ItemListener {
           c[k] = (char) (c[k] ^ ((k%5==3) ? 98 : (k%5==2) ? 102 : (k%5==1) ? 18 : (k%5==0) ? 90 : 39));
           ++k;
       }
-      s[3] = new String(c).intern();
+      strings[3] = new String(c).intern();
 
    }
 
