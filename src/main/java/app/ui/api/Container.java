@@ -1,0 +1,5 @@
+package app.ui.api;
+
+public interface Container extends Element
+{
+}

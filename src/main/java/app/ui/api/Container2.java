@@ -1,5 +1,0 @@
-package app.ui.api;
-
-public interface Container2 extends Element
-{
-}
