@@ -118,29 +118,29 @@ public class BevelBorder implements Cloneable {
               for (int i=0; i<borderThickness; i++)
                 g.drawRect(x1 + i,y1 + i,compWidth - 1 - i * 2,compHeight - 1 - i * 2);
             } else if((borderStyle==2)||(borderStyle==3)) {
-              Color cLef[]= new Color[4];
+              Color shades[]= new Color[4];
               if(borderStyle==2) {
-                cLef[1]=borderColor.darker();
-                cLef[0]=cLef[1].darker();
-                cLef[2]=borderColor;
-                cLef[3]=cLef[2].brighter();
+                shades[1]=borderColor.darker();
+                shades[0]=shades[1].darker();
+                shades[2]=borderColor;
+                shades[3]=shades[2].brighter();
               } else if(borderStyle==3) {
-                cLef[1]=borderColor;
-                cLef[0]=cLef[1].brighter();
-                cLef[2]=borderColor.darker();
-                cLef[3]=cLef[2].darker();
+                shades[1]=borderColor;
+                shades[0]=shades[1].brighter();
+                shades[2]=borderColor.darker();
+                shades[3]=shades[2].darker();
               }
 
               if (borderThickness>0) {
                 // ###### draw main borders ######
 
                 // draw top lines
-                g.setColor(cLef[0]);
+                g.setColor(shades[0]);
                 g.drawLine (x1, y1, x2 - 1, y1);
                 g.drawLine (x1, y1, x1, y2 - 1);
 
                 // draw bottom lines
-                g.setColor(cLef[3]);
+                g.setColor(shades[3]);
                 g.drawLine (x1, y2, x2    , y2);
                 g.drawLine (x2, y1, x2    , y2);
               }
@@ -149,12 +149,12 @@ public class BevelBorder implements Cloneable {
                 // ###### draw line borders ######
 
                 // draw top lines
-                g.setColor(cLef[1]);
+                g.setColor(shades[1]);
                 g.drawLine (x1 + 1, y1 + 1, x2 - 2, y1 + 1);
                 g.drawLine (x1 + 1, y1 + 1, x1 + 1, y2 - 2);
 
                 // draw bottom lines
-                g.setColor(cLef[2]);
+                g.setColor(shades[2]);
                 g.drawLine (x1 + 1, y2 - 1, x2 - 1, y2 - 1);
                 g.drawLine (x2 - 1, y1 + 1, x2 - 1, y2 - 1);
               }

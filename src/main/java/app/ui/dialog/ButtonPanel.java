@@ -15,7 +15,7 @@ class ButtonPanel extends Panel {
    private BevelBorder border;
    private final ChatController dialogOwner;
 
-    public ButtonPanel(ChatController dialogOwner,int max,boolean helpOnLeft) {
+    public ButtonPanel(ChatController dialogOwner,int max,boolean leftAligned) {
         this.dialogOwner=dialogOwner;
 
         Dimension bSize=new Dimension(90,30);

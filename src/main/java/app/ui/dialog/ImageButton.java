@@ -18,7 +18,6 @@ class ImageButton extends ActionButton {
     }
 
     public Dimension getPreferredSize() {
-        Dimension buttonSize = new Dimension(100,25);
-        return buttonSize;
+        return new Dimension(100,25);
     }
 }

@@ -8,7 +8,7 @@ public class ColorStyle implements StyleProvider
 
     public ColorStyle()
     {
-        this((Color)null);
+        this(null);
     }
 
     public ColorStyle(Color color)

@@ -9,7 +9,7 @@ import java.awt.Toolkit;
 import java.io.IOException;
 import java.net.URL;
 
-public class ImageLoader extends Object implements StyleProvider
+public class ImageLoader implements StyleProvider
 {
     private MediaTracker tracker = new MediaTracker(new Panel());
     private Image        image;
